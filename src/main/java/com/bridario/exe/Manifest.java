@@ -1,0 +1,7 @@
+package com.bridario.exe;
+
+public final class Manifest {
+  public static final class permission {
+    public static final String JPUSH_MESSAGE = "com.bridario.puxin.permission.JPUSH_MESSAGE";
+  }
+}
