@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.annotation.RequiresApi;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -385,7 +385,7 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
                 }
             }else {
                 if (userInfo != null) {
-                    FILE_PATH = "/sdcard/" + userInfo.getTenantId() + "/" + userInfo.getName() + "/TbsReaderTemp/";
+                    FILE_PATH = "/sdcard/dev/" + userInfo.getName() + "/TbsReaderTemp/";
                 } else {
                     FILE_PATH = "/sdcard/dev/TbsReaderTemp/";
                 }

@@ -159,7 +159,7 @@ public class ExeActivity extends CordovaActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            } else if (getIntent().getType() != null && getIntent().getType().contains("image/*")) {
+            } else if (getIntent().getType() != null && getIntent().getType().startsWith("image/")) {
                 Uri imgUri = getIntent().getClipData().getItemAt(0).getUri();
                 String imageFilePath = UploadFileUtils.getPath(this, imgUri);
                 LogUtil.i("wyjjjj", "imagePath:" + imageFilePath);
@@ -291,6 +291,10 @@ public class ExeActivity extends CordovaActivity {
                 String loginInfo = sharedPref.getString("login_info_v2", "");
                 Gson gson = new Gson();
                 UserInfo info = gson.fromJson(loginInfo, UserInfo.class);
+                if (info != null) {
+                    newFilePath = NO_DEPLOY_AVAILABLE.equals(uuid) ? "/sdcard/dev/" + info.getName() + "/TbsReaderTemp/"
+                            : "/sdcard" + getDir(uuid, MODE_PRIVATE).getAbsolutePath() + "/" + info.getName() + "/0/TbsReaderTemp/";
+                }
                 if (isFileOpen) {
                     isFileOpen = false;
                     if (getIntent().getType() != null && (getIntent().getType().contains("application") || getIntent().getType().contains("text/plain"))) {
@@ -314,7 +318,7 @@ public class ExeActivity extends CordovaActivity {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                    } else if (getIntent().getType() != null && getIntent().getType().contains("image/*")) {
+                    } else if (getIntent().getType() != null && getIntent().getType().startsWith("image/")) {
                         Uri imgUri = getIntent().getClipData().getItemAt(0).getUri();
                         String imageFilePath = UploadFileUtils.getPath(this, imgUri);
                         LogUtil.i("wyjjjj", "imagePath:" + imageFilePath);

@@ -1,0 +1,12 @@
+package cn.magicwindow.mlink.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for the MagicWindow deep-link SDK's marker of the default route (not served). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MLinkDefaultRouter {
+}
