@@ -20,10 +20,9 @@ public class Acp {
         this.context = context;
     }
 
+    /** Each request gets its own Acp; AcpActivity answers the latest. */
     public static synchronized Acp getInstance(Context context) {
-        if (instance == null) {
-            instance = new Acp(context.getApplicationContext());
-        }
+        instance = new Acp(context.getApplicationContext());
         return instance;
     }
 
