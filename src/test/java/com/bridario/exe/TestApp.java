@@ -14,7 +14,7 @@ import java.io.File;
 class TestApp {
     static void login(String name, boolean isLogin) {
         RuntimeEnvironment.getApplication().getSharedPreferences("NativeStorage", Context.MODE_PRIVATE).edit()
-                .putString("login_info_v2", "{\"name\":\"" + name + "\",\"tenantId\":\"\"}")
+                .putString("login_info_v2", "{\"name\":\"" + name + "\",\"tenantId\":7}")
                 .putBoolean("isLogin", isLogin).commit();
     }
 
