@@ -105,7 +105,7 @@ public class ExeActivityTest {
         File src = TestApp.put(Files.createTempDirectory("other").toFile(), "plan.docx", 1000);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(src), "application/msword");
         ExeActivity activity = Robolectric.buildActivity(ExeActivity.class, view).setup().get();
-        assertNull(TestApp.nextStarted());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         TestApp.login("exeuser", true);
         WebView webView = activity.findViewById(100);
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();

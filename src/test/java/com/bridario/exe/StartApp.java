@@ -2,11 +2,9 @@ package com.bridario.exe;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -33,13 +31,22 @@ public class StartApp {
         if (System.getProperty("link") != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("link")));
         }
+        // -Dstarts=2 starts the app a second time, as a user opening it again would.
+        for (int start = Integer.getInteger("starts", 1); start > 0; start--) {
+            if (!launch(new Intent(intent))) {
+                return;
+            }
+        }
+    }
+
+    private static boolean launch(Intent intent) throws Exception {
         Activity screen = open(MainActivity.class, intent);
         for (int i = 0; i < 300 && !(screen instanceof ExeActivity); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + shadowOf(dialog).getTitle() + shadowOf(dialog).getMessage());
-                return;
+                return false;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
@@ -53,14 +60,15 @@ public class StartApp {
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
             if (request != null) {
                 System.out.println("permission: Allow " + String.join(", ", request.requestedPermissions));
-                int[] granted = new int[request.requestedPermissions.length];
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = screen.findViewById(100);
         System.out.println("web view loads: " + shadowOf(webView).getLastLoadedUrl());
+        return true;
     }
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
