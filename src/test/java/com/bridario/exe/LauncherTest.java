@@ -121,6 +121,6 @@ public class LauncherTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isFinishing());
-        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNull(TestApp.nextStarted());
     }
 }
