@@ -309,7 +309,12 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
                         break;
                 }
             }
+            // The beans are new and unchosen, so the chosen count starts again.
+            if(isChoise)
+                setChoiseDeleteNum(0);
         }else{
+            filesOffice.clear();
+            filesOther.clear();
             super_file_none_data.setVisibility(View.VISIBLE);
             super_file_listview.setVisibility(View.INVISIBLE);
         }
@@ -394,7 +399,7 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
         LogUtil.i("wyjjjjj","FILE_PATH:"+FILE_PATH);
         File file = new File(FILE_PATH);
         ArrayList<CalreTraDataBean> calreTraDataBeens = new ArrayList<>(); //new 一个集合
-        if (!file.exists()) {
+        if (!file.exists() && file.getParentFile() != null) {
             // Only the parent folders are created here, not FILE_PATH itself. If the folder is
             // absent, listFiles returns null and the method returns null.
             file.getParentFile().mkdirs();

@@ -147,7 +147,9 @@ public class ExeActivity extends CordovaActivity {
                         @Override
                         public void run() {
                             LogUtil.i("wyjjjjjj", "Exeactivity,uuid:" + uuid);
-                            SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                            if (!isPrivateFile(filePath)) {
+                                SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                            }
                         }
                     }).start();
                     Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -160,13 +162,15 @@ public class ExeActivity extends CordovaActivity {
                     e.printStackTrace();
                 }
             } else if (getIntent().getType() != null && getIntent().getType().startsWith("image/")) {
-                Uri imgUri = getIntent().getClipData().getItemAt(0).getUri();
+                Uri imgUri = getIntent().getClipData() != null ? getIntent().getClipData().getItemAt(0).getUri() : getIntent().getData();
                 String imageFilePath = UploadFileUtils.getPath(this, imgUri);
                 LogUtil.i("wyjjjj", "imagePath:" + imageFilePath);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        SaveCalreTraUtils.copyFile(imageFilePath, newFilePath);
+                        if (!isPrivateFile(imageFilePath)) {
+                            SaveCalreTraUtils.copyFile(imageFilePath, newFilePath);
+                        }
                     }
                 }).start();
                 Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -182,7 +186,9 @@ public class ExeActivity extends CordovaActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                            if (!isPrivateFile(filePath)) {
+                                SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                            }
                         }
                     }).start();
                     Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -306,7 +312,9 @@ public class ExeActivity extends CordovaActivity {
                                 @Override
                                 public void run() {
                                     LogUtil.i("wyjjjjjj", "Exeactivity,uuid:" + uuid);
-                                    SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                                    if (!isPrivateFile(filePath)) {
+                                        SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                                    }
                                 }
                             }).start();
                             Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -319,13 +327,15 @@ public class ExeActivity extends CordovaActivity {
                             e.printStackTrace();
                         }
                     } else if (getIntent().getType() != null && getIntent().getType().startsWith("image/")) {
-                        Uri imgUri = getIntent().getClipData().getItemAt(0).getUri();
+                        Uri imgUri = getIntent().getClipData() != null ? getIntent().getClipData().getItemAt(0).getUri() : getIntent().getData();
                         String imageFilePath = UploadFileUtils.getPath(this, imgUri);
                         LogUtil.i("wyjjjj", "imagePath:" + imageFilePath);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                SaveCalreTraUtils.copyFile(imageFilePath, newFilePath);
+                                if (!isPrivateFile(imageFilePath)) {
+                                    SaveCalreTraUtils.copyFile(imageFilePath, newFilePath);
+                                }
                             }
                         }).start();
                         Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -341,7 +351,9 @@ public class ExeActivity extends CordovaActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                                    if (!isPrivateFile(filePath)) {
+                                        SaveCalreTraUtils.copyFile(filePath, newFilePath);
+                                    }
                                 }
                             }).start();
                             Intent intent = new Intent(getApplicationContext(), CalreTraDataListActivity.class);
@@ -372,19 +384,28 @@ public class ExeActivity extends CordovaActivity {
             } else {
                 return;
             }
-            InputStream in = this.getAssets().open("test_open_dev_help.pdf");
-            OutputStream out = new FileOutputStream(outFile);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = this.getAssets().open("test_open_dev_help.pdf");
+                 OutputStream out = new FileOutputStream(outFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            outFile.delete();
+        }
+    }
+
+    /** True for a file inside this app's private data folder, which is not copied out to external storage. */
+    private boolean isPrivateFile(String path) {
+        try {
+            return new File(path).getCanonicalPath().startsWith(new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return true;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bridario.exe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,24 @@ public class ExeActivityTest {
         File src = TestApp.put(Files.createTempDirectory("other").toFile(), "report.pdf", 1000);
         Robolectric.buildActivity(ExeActivity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(src), "application/pdf")).setup();
         assertLandsInTheList("report.pdf");
+    }
+
+    @Test
+    public void viewedFileInsideTheAppIsNotCopiedOut() throws Exception {
+        TestApp.login("exeuser", true);
+        File own = TestApp.put(app.getFilesDir(), "own.pdf", 1000);
+        Robolectric.buildActivity(ExeActivity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(own), "application/pdf")).setup();
+        assertEquals(CalreTraDataListActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        Thread.sleep(500);
+        assertFalse(new File(folder, "own.pdf").exists());
+    }
+
+    @Test
+    public void viewedImageWithoutClipDataLandsInTheUserFolder() throws Exception {
+        TestApp.login("exeuser", true);
+        File src = TestApp.put(Files.createTempDirectory("gallery").toFile(), "scan.jpg", 1000);
+        Robolectric.buildActivity(ExeActivity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(src), "image/*")).setup();
+        assertLandsInTheList("scan.jpg");
     }
 
     @Test

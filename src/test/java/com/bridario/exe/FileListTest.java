@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bridario.exe.increment.ExePreference;
 import com.calretra.CalreTraDataListActivity;
 import com.calretra.CalreTraOpenFailActivity;
 import com.calretra.CharacterParser;
@@ -107,6 +108,15 @@ public class FileListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.super_file_none_data).getVisibility());
         assertEquals(View.INVISIBLE, listView().getVisibility());
         assertFalse(list.findViewById(R.id.super_file_choise_button).isEnabled());
+    }
+
+    @Test
+    public void deployedBundleWithoutLoginShowsTheEmptyState() {
+        new ExePreference(RuntimeEnvironment.getApplication()).setUUID("v1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("NativeStorage", 0).edit().clear().commit();
+        CalreTraDataListActivity.FILE_PATH = "";
+        open();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.super_file_none_data).getVisibility());
     }
 
     @Test
