@@ -79,7 +79,7 @@ public class ExeActivity extends CordovaActivity {
         if (!NO_DEPLOY_AVAILABLE.equals(uuid)) {
             logMessage("MainActivity", "Loading deploy version: " + uuid);
             exePreference.setUUID(uuid);
-            java.io.File versionDir = getDir(uuid, MODE_PRIVATE);
+            File versionDir = getDir(uuid, MODE_PRIVATE);
             if (userInfo != null) {
                 String newFile = "/sdcard" + versionDir.getAbsolutePath() + "/" + userInfo.getName() + "/";
                 newFilePath = newFile + newFilePath;
@@ -115,7 +115,7 @@ public class ExeActivity extends CordovaActivity {
 
         if (!NO_DEPLOY_AVAILABLE.equals(uuid)) {
             String nextNewFilePath = "0/TbsReaderTemp/";
-            java.io.File versionDir = getDir(uuid, MODE_PRIVATE);
+            File versionDir = getDir(uuid, MODE_PRIVATE);
             if (userInfo != null) {
                 String newFile = "/sdcard" + versionDir.getAbsolutePath() + "/" + userInfo.getName() + "/";
                 nextNewFilePath = newFile + nextNewFilePath;
@@ -262,8 +262,7 @@ public class ExeActivity extends CordovaActivity {
     public void onReceivedError(int errorCode, String description, String failingUrl) {
         super.onReceivedError(errorCode, description, failingUrl);
         preferences.getString("errorUrl", null);
-        String description1 = "Application Error" + description + " (" + failingUrl + ")";
-        LogUtil.e("wyjjj", description1);
+        LogUtil.e("wyjjj", "Application Error" + description + " (" + failingUrl + ")");
     }
 
     @Override
@@ -273,9 +272,7 @@ public class ExeActivity extends CordovaActivity {
     }
 
     private PackageInfo getAppPackageInfo() throws PackageManager.NameNotFoundException {
-        PackageManager packageManager = getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-        return packageInfo;
+        return getPackageManager().getPackageInfo(getPackageName(), 0);
     }
 
     @Override
