@@ -1,5 +1,7 @@
 package com.bridario.exe;
 
+import Utils.LogUtil;
+
 import android.content.Context;
 
 import java.io.File;
@@ -27,7 +29,7 @@ public class Config {
             theme.load(in);
             navigationColor = theme.getProperty("navigationColor");
         } catch (IOException e) {
-            Utils.LogUtil.i("wyjjj", "no theme: " + e.getMessage());
+            LogUtil.i("wyjjj", "no theme: " + e.getMessage());
         }
     }
 }
