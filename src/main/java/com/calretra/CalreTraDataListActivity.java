@@ -132,7 +132,7 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
         // the choose and sort buttons, which exist only inside the inflated action bar view.
         setCustomActionBar();
         initView();
-        super_file_listview=(ListView)findViewById(R.id.super_file_listview);
+        super_file_listview=findViewById(R.id.super_file_listview);
         super_file_listview.setOnItemClickListener(this);
         // 实例化汉字转拼音类
         characterParser = CharacterParser.getInstance();
@@ -191,11 +191,11 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
 
 
     private void initView(){
-        super_file_all_tv=(TextView)findViewById(R.id.super_file_all_tv);
-        super_file_document_tv=(TextView)findViewById(R.id.super_file_document_tv);
-        super_file_other_tv=(TextView)findViewById(R.id.super_file_other_tv);
-        super_file_delete=(TextView)findViewById(R.id.super_file_delete);
-        super_file_none=(TextView)findViewById(R.id.super_file_none);
+        super_file_all_tv=findViewById(R.id.super_file_all_tv);
+        super_file_document_tv=findViewById(R.id.super_file_document_tv);
+        super_file_other_tv=findViewById(R.id.super_file_other_tv);
+        super_file_delete=findViewById(R.id.super_file_delete);
+        super_file_none=findViewById(R.id.super_file_none);
         SpannableString spanText = new SpannableString(getString(R.string.super_file_none_help_click));
         spanText.setSpan(new ClickableSpan() {
             @Override
@@ -209,19 +209,19 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
                 FileDisplayActivity.show(CalreTraDataListActivity.this, "/sdcard/help/0/TbsReaderTemp/test_open_dev_help.pdf");
             }
         },spanText.length()-4,spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // 0 is a fully transparent color, so tapping the link leaves no highlight box.
-        super_file_none.setHighlightColor(0);
+        // Tapping the link leaves no highlight box.
+        super_file_none.setHighlightColor(Color.TRANSPARENT);
         super_file_none.setText(spanText);
         super_file_none.setMovementMethod(LinkMovementMethod.getInstance());
-        super_file_sort_line=(LinearLayout)findViewById(R.id.super_file_sort_line);
-        super_file_sort_time_text=(TextView)findViewById(R.id.super_file_sort_time_text);
-        super_file_sort_time_check=(ImageView)findViewById(R.id.super_file_sort_time_check);
-        super_file_sort_name_text=(TextView)findViewById(R.id.super_file_sort_name_text);
-        super_file_sort_name_check=(ImageView)findViewById(R.id.super_file_sort_name_check);
+        super_file_sort_line=findViewById(R.id.super_file_sort_line);
+        super_file_sort_time_text=findViewById(R.id.super_file_sort_time_text);
+        super_file_sort_time_check=findViewById(R.id.super_file_sort_time_check);
+        super_file_sort_name_text=findViewById(R.id.super_file_sort_name_text);
+        super_file_sort_name_check=findViewById(R.id.super_file_sort_name_check);
 
-        super_file_none_data=(RelativeLayout)findViewById(R.id.super_file_none_data);
-        super_file_sort_name=(RelativeLayout)findViewById(R.id.super_file_sort_name);
-        super_file_sort_time=(RelativeLayout)findViewById(R.id.super_file_sort_time);
+        super_file_none_data=findViewById(R.id.super_file_none_data);
+        super_file_sort_name=findViewById(R.id.super_file_sort_name);
+        super_file_sort_time=findViewById(R.id.super_file_sort_time);
         super_file_sort_name.setOnClickListener(this);
         super_file_sort_time.setOnClickListener(this);
 
@@ -333,20 +333,20 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
         LinearLayout super_file_actionbar=mActionBarView.findViewById(R.id.super_file_actionbar);
         // navigationColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise
         // it throws IllegalArgumentException.
-        if(com.bridario.exe.Config.navigationColor==null){
+        if(Config.navigationColor==null){
             super_file_actionbar.setBackgroundColor(Color.parseColor("#16b4bd"));
         }else{
-            super_file_actionbar.setBackgroundColor(Color.parseColor(com.bridario.exe.Config.navigationColor));
+            super_file_actionbar.setBackgroundColor(Color.parseColor(Config.navigationColor));
         }
         super_file_back = mActionBarView.findViewById(R.id.super_file_back);
         super_file_back.setOnClickListener(this);
 
-        super_file_back_img=(ImageView)mActionBarView.findViewById(R.id.super_file_back_img);
-        super_file_choise_cancel=(TextView)mActionBarView.findViewById(R.id.super_file_choise_cancel);
+        super_file_back_img=mActionBarView.findViewById(R.id.super_file_back_img);
+        super_file_choise_cancel=mActionBarView.findViewById(R.id.super_file_choise_cancel);
 
-        super_file_sort_button=(Button)mActionBarView.findViewById(R.id.super_file_sort_button);
+        super_file_sort_button=mActionBarView.findViewById(R.id.super_file_sort_button);
         super_file_sort_button.setOnClickListener(this);
-        super_file_choise_button=(Button)mActionBarView.findViewById(R.id.super_file_choise_button);
+        super_file_choise_button=mActionBarView.findViewById(R.id.super_file_choise_button);
         super_file_choise_button.setOnClickListener(this);
         // getSupportActionBar returns null when the theme has no action bar, and this code needs
         // one.
@@ -381,10 +381,10 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
             if(!"NO_DEPLOY_AVAILABLE".equals(uuid)){
                 if (userInfo!=null) {
                     // getDir creates, if needed, a private folder named "app_" followed by the
-                    // UUID; mode 0 is MODE_PRIVATE. Its absolute path is appended after "/sdcard".
+                    // UUID. Its absolute path is appended after "/sdcard".
                     // For example, /data/user/0/pkg/app_abc becomes
                     // /sdcard/data/user/0/pkg/app_abc/<name>/0/TbsReaderTemp/.
-                    File versionDir = getDir(uuid,0);
+                    File versionDir = getDir(uuid, MODE_PRIVATE);
                     String newFile = "/sdcard" + versionDir.getAbsolutePath() + "/" + userInfo.getName() + "/";
                     FILE_PATH= newFile + "0/TbsReaderTemp/";
                 }
@@ -409,16 +409,16 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
             ArrayList<File> files = new ArrayList<File>();
             // Walks the listing from the end. listFiles guarantees no order, so the callers' sort
             // fixes the order shown. Subfolders are skipped.
-            for (int fileLength = fileList.length - 1; fileLength >= 0; fileLength--) {
-                if (fileList[fileLength].isFile()) {
-                    files.add(fileList[fileLength]);
+            for (int i = fileList.length - 1; i >= 0; i--) {
+                if (fileList[i].isFile()) {
+                    files.add(fileList[i]);
                     CalreTraDataBean calreTraBean = new CalreTraDataBean();
                     calreTraBean.setChoise(false);
-                    calreTraBean.setName(fileList[fileLength].getName());
-                    calreTraBean.setPath(fileList[fileLength].getPath());
-                    calreTraBean.setCalreTra(fileList[fileLength]);
+                    calreTraBean.setName(fileList[i].getName());
+                    calreTraBean.setPath(fileList[i].getPath());
+                    calreTraBean.setCalreTra(fileList[i]);
                     //汉字转换成拼音
-                    String pinyin = characterParser.getSelling(fileList[fileLength].getName());
+                    String pinyin = characterParser.getSelling(fileList[i].getName());
                     // getSelling must return at least one character, or substring throws. The
                     // first character of its result, uppercased, is kept when it is A to Z;
                     // anything else, such as a digit or punctuation, becomes "#". For example, a
@@ -432,7 +432,7 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
                     }
                     // lastModified is in milliseconds since the epoch and is 0 when the time
                     // cannot be read.
-                    calreTraBean.setPathTime(fileList[fileLength].lastModified());
+                    calreTraBean.setPathTime(fileList[i].lastModified());
                     calreTraDataBeens.add(calreTraBean);
                 }
             }
@@ -923,7 +923,7 @@ public class CalreTraDataListActivity extends BaseActivity implements  AdapterVi
                     }
                     switch (selectTab) {
                         case 0:
-                            LogUtil.i("wyjjjjjjjjjjj", "删除显示1："+String.valueOf(filesAll));
+                            LogUtil.i("wyjjjjjjjjjjj", "删除显示1："+filesAll);
                             showNoneDataView(filesAll);
                             calreTraAdapter.setCalreTraBeens(filesAll);
                             calreTraAdapter.notifyDataSetChanged();
